@@ -16,12 +16,12 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.astuetz.PagerSlidingTabStrip;
 import com.norbebex.jjjz.adapter.FragmentStateAdapter;
 import com.norbebex.jjjz.data.YeSqliteUtil;
 import com.norbebex.jjjz.fragment.AccountFragment;
 import com.norbebex.jjjz.model.AccountModel;
 import com.quaverel.custom.MyPopupWindow;
-import com.quaverel.custom.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.Calendar;

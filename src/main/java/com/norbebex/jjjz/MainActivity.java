@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.administration.library.UpdateUtils;
-import com.dk.animation.NewWindow3;
 import com.dk.animation.SwitchAnimationUtil;
 import com.norbebex.jjjz.adapter.FragmentAdapter;
 import com.norbebex.jjjz.data.YeSqliteUtil;
@@ -199,6 +198,7 @@ public class MainActivity extends MyBaseActivtiy{
 		});
 		setTopInfo();
 		setCenterInfo();
+		adHandler.sendEmptyMessage(1);
 	}
 	
 	/**
@@ -409,7 +409,7 @@ public class MainActivity extends MyBaseActivtiy{
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.jiekuan_ib:
-				intent = new Intent(MainActivity.this, JieKuanInfoActivity.class);
+				intent = new Intent(MainActivity.this, NewWindow.class);
 				startActivity(intent);
 				break;
 
@@ -418,7 +418,9 @@ public class MainActivity extends MyBaseActivtiy{
 				
 				break;
 			case R.id.main_btn_ji:
-				startActivity(new Intent(context, JiyibiActivity.class));
+				intent = new Intent(context, NewJiyibiActivity.class);
+				intent.putExtra("type", typeName);
+				startActivity(intent);
 				break;
 			case R.id.main_time_tv:
 				alertInit();
@@ -443,7 +445,7 @@ public class MainActivity extends MyBaseActivtiy{
 				break;
 
 			case R.id.qqText: 
-				intent = new Intent(MainActivity.this,NewWindow3.class);
+				intent = new Intent(MainActivity.this,NewWindow.class);
 				startActivity(intent);
 				break;
 				
@@ -479,7 +481,7 @@ public class MainActivity extends MyBaseActivtiy{
 			}
 				
 			case R.id.main_menu_deposi:
-				startActivity(new Intent(context,DepositActivity.class));
+				startActivity(new Intent(context,NewWindow.class));
 				break;
 				
 			case R.id.main_menu_about:
@@ -487,7 +489,7 @@ public class MainActivity extends MyBaseActivtiy{
 				break;
 				
 			case R.id.main_menu_privacy: {
-			Intent intent2 = new Intent(MainActivity.this,WebActivity.class);
+			Intent intent2 = new Intent(MainActivity.this,NewWindow.class);
 			intent2.putExtra("url", "file:///android_asset/privacy.html");
 			startActivity(intent2);
 			break;
@@ -497,9 +499,9 @@ public class MainActivity extends MyBaseActivtiy{
 				SPHelper.putLong(context, SPHelper.SHOW_AD_TIME,System.currentTimeMillis());
 				adHandler.sendEmptyMessage(0);
 				intent = new Intent();
-				intent.putExtra("name", url_string);
+				intent.putExtra("url", url_string);
 				intent.putExtra("titleHide", true);
-				startActivity(intent.setClass(context,YuleWebView.class));
+				startActivity(intent.setClass(context,NewWindow.class));
 				break;
 			// nian and yue were already updated by the picker listeners. Setting the adapter again
 			// resets the pager to its first page, so the previous pageIndex is restored right

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
@@ -83,6 +84,14 @@ public class NewWindow extends MyBaseActivtiy {
                 return true;
             }
         });
+        // The page comes in "url"; without one nothing loads.
+        String url = getIntent().getStringExtra("url");
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+        if (getIntent().getBooleanExtra("titleHide", false)) {
+            getSupportActionBar().hide();
+        }
     }
 
     @Override

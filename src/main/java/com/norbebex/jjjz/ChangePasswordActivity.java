@@ -1,0 +1,7 @@
+package com.norbebex.jjjz;
+
+/**
+ * Changes the password set before: the old one must match.
+ */
+public class ChangePasswordActivity extends CreatePasswordActivity {
+}
