@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norbebex.jjjz.MApplication;
@@ -76,32 +76,14 @@ public class AddAccountFragment extends Fragment {
 			et_note.setText(split.length > 1 ? split[1].replace("备注：", "") : "");
 		}
 		final GridView gv_category = (GridView) view.findViewById(R.id.gv_category);
-		gv_category.setAdapter(new BaseAdapter() {
-			@Override
-			public int getCount() {
-				return types.length;
-			}
-
-			@Override
-			public String getItem(int position) {
-				return types[position];
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
+		gv_category.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.item_add_type, R.id.ib_add_type, types) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null) {
-					convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_add_type, parent, false);
-				}
-				((TextView) convertView.findViewById(R.id.ib_add_type)).setText(types[position]);
-				((ImageView) convertView.findViewById(R.id.iv_add_type)).setImageResource(
+				View view = super.getView(position, convertView, parent);
+				((ImageView) view.findViewById(R.id.iv_add_type)).setImageResource(
 						MApplication.getInstence().getIconResouce(types[position], isIn ? 1 : -1));
-				convertView.setBackgroundColor(position == selected ? 0xffcfe8fc : 0);
-				return convertView;
+				view.setBackgroundColor(position == selected ? 0xffcfe8fc : 0);
+				return view;
 			}
 		});
 		gv_category.setOnItemClickListener(new AdapterView.OnItemClickListener() {
