@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.quaverel.util.SPHelper;
 import com.zalnovel.adcommon.AdHelper;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,22 +58,28 @@ public class StartTest {
         assertEquals(LogoActivity.class.getName(), next(again));
     }
 
-    /** The start: permissions asked the first time, then the splash (no ad) on to MainActivity. */
+    /** The start from the launcher: consent, permissions asked the first time, the splash (no ad), MainActivity. */
     @Test
     public void startReachesMain() {
-        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        notice.findViewById(R.id.tv_in_app).performClick();
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class,
+                shadowOf(notice).getNextStartedActivity()).setup().get();
         assertNull(shadowOf(logo).getNextStartedActivity().getComponent());
         String[] asked = shadowOf(logo).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.READ_PHONE_STATE, asked[0]);
         logo.onRequestPermissionsResult(10000, asked,
                 new int[] { PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED });
-        assertEquals(MainActivity.class.getName(), next(logo));
+        Intent main = shadowOf(logo).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(logo.isFinishing());
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        idle();
+        assertTrue(((TextView) mainActivity.findViewById(R.id.main_surplus_tv_new)).getText().toString()
+                .contains("0.00"));
         LogoActivity second = Robolectric.buildActivity(LogoActivity.class).setup().get();
         assertNull(shadowOf(second).getLastRequestedPermission());
         assertEquals(MainActivity.class.getName(), next(second));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
     }
 
     /** The splash: with weights stored, one fallback between the platforms, then the callback. */
@@ -111,8 +119,9 @@ public class StartTest {
     }
 
     private static int banner() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, main.findViewById(R.id.ad).getVisibility());
         return main.findViewById(R.id.rl_ad).getVisibility();
     }
 
