@@ -168,6 +168,8 @@ public class MainActivity extends MyBaseActivtiy{
 												// the local removal just made.
 												setTopInfo();
 												setCenterInfo();
+												viewPager.setAdapter(fragmentAdapter);
+												viewPager.setCurrentItem(pageIndex);
 											}
 										}).setNegativeButton("否", null).create().show();
 							}
@@ -401,6 +403,10 @@ public class MainActivity extends MyBaseActivtiy{
 			tv_type.setText(typeName);
 			setTopInfo();
 			setCenterInfo();
+			for(Fragment fragment : listFragment)
+				fragment.getArguments().putString("type", typeName);
+			viewPager.setAdapter(fragmentAdapter);
+			viewPager.setCurrentItem(pageIndex);
 		}
 	}
 	View.OnClickListener onClick = new View.OnClickListener() {

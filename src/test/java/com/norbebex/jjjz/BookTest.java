@@ -45,10 +45,10 @@ public class BookTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Pick: a tapped book goes back with 110 and MainActivity shows its records. */
+    /** Pick: a tapped book goes back with 110 and MainActivity and its card show its records. */
     @Test
     public void pick() {
-        add(YEAR, MONTH, 1, 80, "工资", "户外");
+        add(YEAR, MONTH, 1, -80, "交通", "户外");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         m.findViewById(tv_type).performClick();
         Intent req = shadowOf(m).getNextStartedActivityForResult().intent;
@@ -58,7 +58,7 @@ public class BookTest {
         assertTrue(b.isFinishing());
         assertEquals(110, shadowOf(b).getResultCode());
         shadowOf(m).receiveResult(req, 110, shadowOf(b).getResultIntent());
-        assertEquals("户外80.00", t(m, tv_type) + t(m, tv_in_pay));
+        assertEquals("户外-80.00支出 -80.00", t(m, tv_type) + t(m, tv_out_pay) + t(m, tv_out));
         assertEquals(1, ((ListView) m.findViewById(lv_content)).getCount());
     }
 

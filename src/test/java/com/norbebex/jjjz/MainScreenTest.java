@@ -66,17 +66,17 @@ public class MainScreenTest {
         assertEquals(String.format("%d/%02d/01", YEAR, MONTH), t(i, tv_time));
     }
 
-    /** Delete: 否 keeps the record, 是 removes it. */
+    /** Delete: 否 keeps the record, 是 removes it from the list and the card. */
     @Test
     public void delete() {
-        add(YEAR, MONTH, 1, 500, "工资", B);
+        add(YEAR, MONTH, 1, -500, "交通", B);
         start();
         tap(BUTTON_POSITIVE);
         press(BUTTON_NEGATIVE);
         assertEquals(1, l.getCount());
         tap(BUTTON_POSITIVE);
         press(BUTTON_POSITIVE);
-        assertEquals(0, l.getCount());
+        assertEquals("0支出 0.00", l.getCount() + t(tv_out));
         assertTrue(YeSqliteUtil.getInstance(a).getAllShoucang(YEAR, MONTH, B).isEmpty());
     }
 
