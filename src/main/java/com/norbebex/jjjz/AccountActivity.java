@@ -244,7 +244,7 @@ public class AccountActivity extends MyBaseActivtiy {
 	/**
 	 * Shared handler for both popups. The year ids give the current year minus 0 to 4, the same
 	 * values getYearView shows. The month ids give 1 to 12. Each choice updates the title, reloads
-	 * the records through setData and then closes the year popup.
+	 * the records through setData and then closes the popup.
 	 */
 	OnClickListener onClick = new OnClickListener() {
 
@@ -340,6 +340,9 @@ public class AccountActivity extends MyBaseActivtiy {
 			}
 			if (pw.isShowing()) {
 				pw.dismiss();
+			}
+			if (pw2.isShowing()) {
+				pw2.dismiss();
 			}
 
 		}

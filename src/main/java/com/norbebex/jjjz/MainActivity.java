@@ -693,14 +693,16 @@ public class MainActivity extends MyBaseActivtiy{
 	
 	/**
 	 * nian and yue are reset to the current month before the dialog opens. Each pick changes them
-	 * at once, but only dialog_btn_enter reloads the screen.
+	 * at once, but only dialog_btn_enter reloads the screen; cancelling the dialog restores them.
 	 */
 	public void alertInit() {
 		Calendar calendar = Calendar.getInstance();
+		final String shownNian = nian, shownYue = yue;
 		   nian =calendar.get(Calendar.YEAR)+"";
 			yue = (calendar.get(Calendar.MONTH)+1)+"";
 			
 			alertAddclass = new AlertDialog.Builder(context).create();
+			alertAddclass.setOnCancelListener(dialog -> { nian = shownNian; yue = shownYue; });
 			View view  =  getLayoutInflater().inflate(R.layout.datedialogview, null);
 			dialog_nian = (PickerView) view.findViewById(R.id.dialog_nian);
 			dialog_yue = (PickerView) view.findViewById(R.id.dialog_yue);

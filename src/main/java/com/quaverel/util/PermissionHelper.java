@@ -62,7 +62,7 @@ public class PermissionHelper {
     public boolean requestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         // Other request codes return false so the caller can handle them itself.
         if (requestCode == mPermissionInterface.getPermissionsRequestCode()) {
-            boolean hasPermissionDismiss = false;
+            boolean hasPermissionDismiss = grantResults.length == 0;
             for (int grantResult : grantResults) {
                 //如果有权限没有被允许
                 if (grantResult == -1) {

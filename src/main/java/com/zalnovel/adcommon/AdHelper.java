@@ -123,9 +123,9 @@ public class AdHelper {
             DisplayMetrics dm = new DisplayMetrics();
             ((Activity) adContainer.getContext()).getWindowManager()
                     .getDefaultDisplay().getMetrics(dm);
-            // xdpi is used as the requested express view width, with a height of 50. A value of 0
-            // falls back to 500.
-            float density = dm.xdpi;
+            // The screen width in dp is the requested express view width, with a height of 50. A
+            // value of 0 falls back to 500.
+            float density = dm.widthPixels / dm.density;
 
             if (density == 0) {
                 density = 500;
@@ -344,15 +344,15 @@ public class AdHelper {
 
         // 按skip_percent决定是否使用自定义跳过按钮
          int skipPercent = PreferencesUtils.getInt(ctx,"skip_percent");
-         ViewGroup target = null;
+         View target = null;
         // -1 disables the custom skip. Otherwise it is used when a draw from 0..99 exceeds
         // skipPercent. For example, 30 wins on 69 of 100 draws, and 99 or more never wins.
         if (skipPercent != -1 && skipPercent < new Random().nextInt(100)) {
-            target =  layoutAd;
+            target =  skipContainer;
         }
         SplashAD ad = null;
         if (target != null){
-            // layoutAd serves both as the skip view here and as the container in fetchAndShowIn.
+            // skip_view is the skip view here, and layoutAd is the container in fetchAndShowIn.
             ad = new SplashAD((Activity) ctx, target,
                     "GDT_SPLASH_POS_ID",
                     new SplashADListener() {
