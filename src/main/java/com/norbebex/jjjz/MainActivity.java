@@ -74,7 +74,7 @@ public class MainActivity extends MyBaseActivtiy{
 	private TextView tv_in_pay;//收入
 	private TextView tv_out_pay;//开支
 	private TextView ib_jiyibi;
-	private AlertDialog alertAddclass;
+	private AlertDialog dateDialog;
 	Intent intent;
 	private PickerView dialog_nian,dialog_yue;
 	private ImageView iv_close,tiantianImg;
@@ -518,10 +518,10 @@ public class MainActivity extends MyBaseActivtiy{
 				main_time_tv.setText(nian+"-"+yue);
 				viewPager.setAdapter(fragmentAdapter);
 				viewPager.setCurrentItem(pageIndex);
-				alertAddclass.dismiss();
+				dateDialog.dismiss();
 				break;
 			case R.id.iv_close:
-				resetting();
+				showCloseAdDialog();
 			default:
 				break;
 			}
@@ -575,7 +575,7 @@ public class MainActivity extends MyBaseActivtiy{
 	 * tv_yes hides the banner until tomorrow. Any other button in the dialog hides it permanently
 	 * through IS_ALWAYS_CLOSE.
 	 */
-	public void resetting() {
+	public void showCloseAdDialog() {
 
 		ShowDialog showDialog = new ShowDialog(this, new Handler(){
 			@Override
@@ -701,8 +701,8 @@ public class MainActivity extends MyBaseActivtiy{
 		   nian =calendar.get(Calendar.YEAR)+"";
 			yue = (calendar.get(Calendar.MONTH)+1)+"";
 			
-			alertAddclass = new AlertDialog.Builder(context).create();
-			alertAddclass.setOnCancelListener(dialog -> { nian = shownNian; yue = shownYue; });
+			dateDialog = new AlertDialog.Builder(context).create();
+			dateDialog.setOnCancelListener(dialog -> { nian = shownNian; yue = shownYue; });
 			View view  =  getLayoutInflater().inflate(R.layout.datedialogview, null);
 			dialog_nian = (PickerView) view.findViewById(R.id.dialog_nian);
 			dialog_yue = (PickerView) view.findViewById(R.id.dialog_yue);
@@ -735,8 +735,8 @@ public class MainActivity extends MyBaseActivtiy{
 					yue= text;
 				}
 			});
-			alertAddclass.setView(view);
-			alertAddclass.show();
+			dateDialog.setView(view);
+			dateDialog.show();
 			
 	}
 

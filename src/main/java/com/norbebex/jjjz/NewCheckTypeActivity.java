@@ -116,7 +116,7 @@ public class NewCheckTypeActivity extends MyBaseActivtiy {
 									"分类名不能超过3个字", 1000).show();
 							return;
 						}
-						if (typeAdapter.isExitType(content)) {
+						if (typeAdapter.isExistType(content)) {
 							Toast.makeText(NewCheckTypeActivity.this,
 									"已经存在该分类", 1000).show();
 							return;
@@ -180,7 +180,7 @@ public class NewCheckTypeActivity extends MyBaseActivtiy {
 			return true;
 		}
 
-		public boolean isExitType(String type) {
+		public boolean isExistType(String type) {
 			for (int i = 0; i < getCount(); i++) {
 				if (TextUtils.equals(type, getItem(i))) {
 					return true;
@@ -236,7 +236,7 @@ public class NewCheckTypeActivity extends MyBaseActivtiy {
 												DialogInterface dialog,
 												int which) {
 											// remove(Object) drops only the first match.
-											// Duplicates cannot be added because of the isExitType
+											// Duplicates cannot be added because of the isExistType
 											// check.
 											if (addType.contains(typeName)) {
 												addType.remove(typeName);

@@ -62,16 +62,16 @@ public class PermissionHelper {
     public boolean requestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         // Other request codes return false so the caller can handle them itself.
         if (requestCode == mPermissionInterface.getPermissionsRequestCode()) {
-            boolean hasPermissionDismiss = grantResults.length == 0;
+            boolean hasPermissionDenied = grantResults.length == 0;
             for (int grantResult : grantResults) {
                 //如果有权限没有被允许
                 if (grantResult == -1) {
-                    hasPermissionDismiss = true;
+                    hasPermissionDenied = true;
                     break;
                 }
             }
             //如果全都获取权限
-            if (!hasPermissionDismiss) {
+            if (!hasPermissionDenied) {
                 mPermissionInterface.requestPermissionsSuccess();
             }else {
                 mPermissionInterface.requestPermissionsFail();

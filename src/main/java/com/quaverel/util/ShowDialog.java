@@ -78,7 +78,7 @@ public class ShowDialog {
     /**
      * 查看dialog是否消失
      */
-    public boolean isCheckShowing() {
+    public boolean isDismissed() {
         return dialog == null || !dialog.isShowing();
     }
 
@@ -88,7 +88,7 @@ public class ShowDialog {
     public void dismiss() {
         if (dialog != null)
             dialog.dismiss();
-        // Clearing the field makes isCheckShowing() return true and getAlertDialog() return null.
+        // Clearing the field makes isDismissed() return true and getAlertDialog() return null.
         dialog = null;
     }
 }

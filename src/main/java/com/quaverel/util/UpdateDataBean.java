@@ -5,11 +5,11 @@ package com.quaverel.util;
  */
 public class UpdateDataBean {
 
-    private int year2;
+    private int year;
 
-    private int month2;
+    private int month;
 
-    private int day2;
+    private int day;
 
     /**
      * This is a boxed Float, so it may be null, and unboxing it in a receiver would then throw.
@@ -21,24 +21,24 @@ public class UpdateDataBean {
     /**
      * All values are stored exactly as passed.
      */
-    public UpdateDataBean(int year2, int month2, int day2, Float num, String type) {
-        this.year2 = year2;
-        this.month2 = month2;
-        this.day2 = day2;
+    public UpdateDataBean(int year, int month, int day, Float num, String type) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
         this.num = num;
         this.type = type;
     }
 
-    public int getYear2() {
-        return year2;
+    public int getYear() {
+        return year;
     }
 
-    public int getMonth2() {
-        return month2;
+    public int getMonth() {
+        return month;
     }
 
-    public int getDay2() {
-        return day2;
+    public int getDay() {
+        return day;
     }
 
     public Float getNum() {

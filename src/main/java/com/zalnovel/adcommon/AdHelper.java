@@ -65,10 +65,10 @@ public class AdHelper {
         ctx = adContainer.getContext();
         // Only the first character of each preference is read, so "3" and "35" both mean weight 3.
         // That character must be a digit or parseInt throws.
-        String string = PreferencesUtils.getString(ctx,"tou_banner_channel");
+        String s_tou_channel = PreferencesUtils.getString(ctx,"tou_banner_channel");
         int t_channel = 0;
-        if (!TextUtils.isEmpty(string)){
-            t_channel = Integer.parseInt(string.substring(0,1));
+        if (!TextUtils.isEmpty(s_tou_channel)){
+            t_channel = Integer.parseInt(s_tou_channel.substring(0,1));
         }
 
         int g_channel = 0;
@@ -114,8 +114,8 @@ public class AdHelper {
 
         // The banner loads only when tou_banner_channel is set, even when this method is called
         // directly.
-        String string = PreferencesUtils.getString(adContainer.getContext(),"tou_banner_channel");
-        if (!TextUtils.isEmpty(string)) {
+        String s_tou_channel = PreferencesUtils.getString(adContainer.getContext(),"tou_banner_channel");
+        if (!TextUtils.isEmpty(s_tou_channel)) {
             // This uses the ctx field from the last showBanner or showSplash call, not
             // adContainer's context.
             TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(ctx);
@@ -125,17 +125,17 @@ public class AdHelper {
                     .getDefaultDisplay().getMetrics(dm);
             // The screen width in dp is the requested express view width, with a height of 50. A
             // value of 0 falls back to 500.
-            float density = dm.widthPixels / dm.density;
+            float widthDp = dm.widthPixels / dm.density;
 
-            if (density == 0) {
-                density = 500;
+            if (widthDp == 0) {
+                widthDp = 500;
             }
 
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(AdHelper.toutiao_banner_id)
                     .setSupportDeepLink(true)
                     .setAdCount(3) //请求广告数量
-                    .setExpressViewAcceptedSize(density, 50)//期望模板广告view的size
+                    .setExpressViewAcceptedSize(widthDp, 50)//期望模板广告view的size
                     .setImageAcceptedSize(640, 320)
                     .build();
             //加载广告
@@ -218,10 +218,10 @@ public class AdHelper {
         this.callback = callback;
         this.layoutAd = layoutAd;
         ctx = layoutAd.getContext();
-        String string = PreferencesUtils.getString(ctx,"tou_channel");
+        String s_tou_channel = PreferencesUtils.getString(ctx,"tou_channel");
         int t_channel = 0;
-        if (!TextUtils.isEmpty(string)){
-            t_channel = Integer.parseInt(string.substring(0,1));
+        if (!TextUtils.isEmpty(s_tou_channel)){
+            t_channel = Integer.parseInt(s_tou_channel.substring(0,1));
         }
 
         int g_channel = 0;
