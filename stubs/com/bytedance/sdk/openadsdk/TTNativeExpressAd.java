@@ -11,8 +11,6 @@ public interface TTNativeExpressAd {
 
     TTAdDislike getDislikeDialog(Activity activity);
 
-    int getInteractionType();
-
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 

@@ -90,7 +90,6 @@ public class AccountActivity extends MyBaseActivtiy {
 		listIn = new ArrayList<AccountModel>();
 		listOut = new ArrayList<AccountModel>();
 
-		int key = getIntent().getIntExtra("key", 1);
 		af1 = new AccountFragment();
 		Bundle bundle = new Bundle();
 		// setData clears and refills these same three list objects and does not replace them. Each
@@ -192,7 +191,6 @@ public class AccountActivity extends MyBaseActivtiy {
 	public View getMonthList() {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.actionbar_statement2, null);
-		Calendar calendar = Calendar.getInstance();
 		year_text = (TextView) view.findViewById(R.id.mainloc_text);
 		year_text.setOnClickListener(new OnClickListener() {
 

@@ -17,7 +17,7 @@ public class CreatePasswordActivity extends MyBaseActivtiy {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_password);
-		final SharedPreferences sp = getSharedPreferences("jizhang", 0);
+		final SharedPreferences sp = getSharedPreferences("jizhang", MODE_PRIVATE);
 		final EditText et_old = (EditText) findViewById(R.id.et_old);
 		final EditText et_password = (EditText) findViewById(R.id.et_password);
 		final EditText et_password2 = (EditText) findViewById(R.id.et_password2);

@@ -77,7 +77,7 @@ public class LogoActivity extends MyBaseActivtiy implements PermissionInterface 
 	 * Goes on to MainActivity when no password is set or the typed one matches; else asks for it.
 	 */
 	private void goMain(String typed) {
-		String password = getSharedPreferences("jizhang", 0).getString("password", "null");
+		String password = getSharedPreferences("jizhang", MODE_PRIVATE).getString("password", "null");
 		if (password.equals("null") || password.equals(typed)) {
 			startActivity(new Intent(this, MainActivity.class));
 			finish();

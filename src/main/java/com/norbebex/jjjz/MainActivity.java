@@ -181,7 +181,6 @@ public class MainActivity extends MyBaseActivtiy{
 							int yue_i = model.getMonth();
 							int ri_i = model.getDay();
 							float num = model.getNum();
-							model.getYunum();
 							String type_string = model.getType();
 							String time_string = model.getTime();
 							setCenterInfo();
@@ -435,7 +434,7 @@ public class MainActivity extends MyBaseActivtiy{
 				
 				// The literal "null" is the marker for no password, so a stored "null" also counts
 				// as unset.
-				if (getSharedPreferences("jizhang", 0).getString("password",
+				if (getSharedPreferences("jizhang", MODE_PRIVATE).getString("password",
 						"null").equals("null")) {// 没有设置密码
 					startActivity(new Intent(context, CreatePasswordActivity.class));
 				} else {// 重置密码

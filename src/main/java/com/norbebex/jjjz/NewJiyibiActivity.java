@@ -119,8 +119,7 @@ public class NewJiyibiActivity extends MyBaseActivtiy {
 		// positive "num" opens the income page, otherwise the expense page.
 		if (year > 0) {
 			tv_title_time_new.setText(year + "-" + month + "-" + day);
-			Float cNum = getIntent().getFloatExtra("num", 0);
-			pager.setCurrentItem(cNum > 0 ? 1: 0, true);
+			pager.setCurrentItem(getIntent().getFloatExtra("num", 0) > 0 ? 1: 0, true);
 		}
 	}
 

@@ -65,7 +65,7 @@ public class PermissionHelper {
             boolean hasPermissionDenied = grantResults.length == 0;
             for (int grantResult : grantResults) {
                 //如果有权限没有被允许
-                if (grantResult == -1) {
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDenied = true;
                     break;
                 }

@@ -206,8 +206,6 @@ public class AdHelper {
             public void onRenderFail(View view, String msg, int code) {
             }
         });
-        if (ad.getInteractionType() != 4) {
-        }
     }
 
     /**

@@ -13,7 +13,6 @@ public class AccountModel implements Parcelable {
 	private int month;// 1 to 12
 	private int day;
 	private float num;
-	private float yunum;
 	private String type;
 	private String time;
 
@@ -28,7 +27,6 @@ public class AccountModel implements Parcelable {
 
 	protected AccountModel(Parcel in) {
 		this(in.readInt(), in.readInt(), in.readInt(), in.readFloat(), in.readString(), in.readString());
-		yunum = in.readFloat();
 	}
 
 	public static final Creator<AccountModel> CREATOR = new Creator<AccountModel>() {
@@ -51,7 +49,6 @@ public class AccountModel implements Parcelable {
 		dest.writeFloat(num);
 		dest.writeString(type);
 		dest.writeString(time);
-		dest.writeFloat(yunum);
 	}
 
 	@Override
@@ -73,10 +70,6 @@ public class AccountModel implements Parcelable {
 
 	public float getNum() {
 		return num;
-	}
-
-	public float getYunum() {
-		return yunum;
 	}
 
 	public String getType() {
