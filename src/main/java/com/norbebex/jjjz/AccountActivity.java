@@ -70,7 +70,7 @@ public class AccountActivity extends MyBaseActivtiy {
 	public void dataInit() {
 		currentYear = Integer.parseInt(MainActivity.nian);
 		page = getIntent().getIntExtra("page", 0);
-		relat =  (RelativeLayout) findViewById(R.id.relat);
+		relat =  findViewById(R.id.relat);
 		// page 1 means the month before MainActivity's month. For month 1 it rolls back to 12 and
 		// takes one off the year. page 2 keeps the current month, and its year comes from the line
 		// above.
@@ -140,7 +140,7 @@ public class AccountActivity extends MyBaseActivtiy {
 	}
 
 	public void viewInit() {
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setAdapter(fragmentStateAdapter);
 		// 5 dp is converted to pixels; at density 2 it gives 10 px.
 		final int pageMargin = (int) TypedValue.applyDimension(
@@ -148,7 +148,7 @@ public class AccountActivity extends MyBaseActivtiy {
 						.getDisplayMetrics());
 		pager.setPageMargin(pageMargin);
 
-		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+		tabs = findViewById(R.id.tabs);
 		tabs.setDividerColor(0xdddddd);
 		tabs.setIndicatorColor(0xffeeeeee);
 		tabs.setUnderlineColor(0xdddddd);
@@ -191,7 +191,7 @@ public class AccountActivity extends MyBaseActivtiy {
 	public View getMonthList() {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.actionbar_statement2, null);
-		year_text = (TextView) view.findViewById(R.id.mainloc_text);
+		year_text = view.findViewById(R.id.mainloc_text);
 		year_text.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -204,7 +204,7 @@ public class AccountActivity extends MyBaseActivtiy {
 				}
 			}
 		});
-		month_text = (TextView) view.findViewById(R.id.mainloc_text2);
+		month_text = view.findViewById(R.id.mainloc_text2);
 		page = getIntent().getIntExtra("page", 0);
 		if (page == 0) {
 			currentMonth = Integer.parseInt(MainActivity.yue);
@@ -353,19 +353,19 @@ public class AccountActivity extends MyBaseActivtiy {
 	public View getYearView() {
 		Calendar calendar = Calendar.getInstance();
 		View view = View.inflate(context, R.layout.pop_statement2, null);
-		TextView year1 = (TextView) view.findViewById(R.id.pop_statement_year1);
+		TextView year1 = view.findViewById(R.id.pop_statement_year1);
 		year1.setText(calendar.get(Calendar.YEAR) + "年");
 		year1.setOnClickListener(onClick);
-		TextView year2 = (TextView) view.findViewById(R.id.pop_statement_year2);
+		TextView year2 = view.findViewById(R.id.pop_statement_year2);
 		year2.setText(calendar.get(Calendar.YEAR) - 1 + "年");
 		year2.setOnClickListener(onClick);
-		TextView year3 = (TextView) view.findViewById(R.id.pop_statement_year3);
+		TextView year3 = view.findViewById(R.id.pop_statement_year3);
 		year3.setText(calendar.get(Calendar.YEAR) - 2 + "年");
 		year3.setOnClickListener(onClick);
-		TextView year4 = (TextView) view.findViewById(R.id.pop_statement_year4);
+		TextView year4 = view.findViewById(R.id.pop_statement_year4);
 		year4.setText(calendar.get(Calendar.YEAR) - 3 + "年");
 		year4.setOnClickListener(onClick);
-		TextView year5 = (TextView) view.findViewById(R.id.pop_statement_year5);
+		TextView year5 = view.findViewById(R.id.pop_statement_year5);
 		year5.setText(calendar.get(Calendar.YEAR) - 4 + "年");
 		year5.setOnClickListener(onClick);
 		return view;

@@ -99,7 +99,7 @@ public class ChangXunActivity extends MyBaseActivtiy {
 	}
 
 	public void viewInit() {
-		listView = (ListView) findViewById(R.id.accountfragment_listview);
+		listView = findViewById(R.id.accountfragment_listview);
 		// setData has already run in onCreate, so the adapter receives the filtered myList.
 		adapter = new AccountListAdapter(this, myList);
 		listView.setAdapter(adapter);

@@ -18,9 +18,9 @@ public class CreatePasswordActivity extends MyBaseActivtiy {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_password);
 		final SharedPreferences sp = getSharedPreferences("jizhang", MODE_PRIVATE);
-		final EditText et_old = (EditText) findViewById(R.id.et_old);
-		final EditText et_password = (EditText) findViewById(R.id.et_password);
-		final EditText et_password2 = (EditText) findViewById(R.id.et_password2);
+		final EditText et_old = findViewById(R.id.et_old);
+		final EditText et_password = findViewById(R.id.et_password);
+		final EditText et_password2 = findViewById(R.id.et_password2);
 		final boolean change = this instanceof ChangePasswordActivity;
 		et_old.setVisibility(change ? View.VISIBLE : View.GONE);
 		findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -62,7 +61,7 @@ public class LogoActivity extends MyBaseActivtiy implements PermissionInterface 
 	}
 
 	private void showSplash() {
-		AdHelper.getInstance().showSplash((ViewGroup) findViewById(R.id.splash_container),
+		AdHelper.getInstance().showSplash(findViewById(R.id.splash_container),
 				new AdHelper.IAdCallback() {
 					@Override
 					public void onCallback(String adType, String state, int code) {

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -104,13 +103,13 @@ public class MainActivity extends MyBaseActivtiy{
 		dataInit();
 		viewInit();
 		
-		main_time_tv_new = (TextView) findViewById(R.id.main_time_tv_new);
+		main_time_tv_new = findViewById(R.id.main_time_tv_new);
 		main_time_tv_new.setText(nian+"年"+yue+"月");
 		main_time_tv_new.setOnClickListener(onClick);
 		
-		main_surplus_tv_new = (TextView) findViewById(R.id.main_surplus_tv_new);
+		main_surplus_tv_new = findViewById(R.id.main_surplus_tv_new);
 		
-		tv_out_pay = (TextView) findViewById(R.id.tv_out_pay);
+		tv_out_pay = findViewById(R.id.tv_out_pay);
 		tv_out_pay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -122,7 +121,7 @@ public class MainActivity extends MyBaseActivtiy{
 				startActivity(intent2);
 			}
 		});
-		tv_in_pay = (TextView) findViewById(R.id.tv_in_pay);
+		tv_in_pay = findViewById(R.id.tv_in_pay);
 		tv_in_pay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -135,10 +134,10 @@ public class MainActivity extends MyBaseActivtiy{
 			}
 		});
 		
-		ib_jiyibi = (TextView) findViewById(R.id.ib_jiyibi);
+		ib_jiyibi = findViewById(R.id.ib_jiyibi);
 		ib_jiyibi.setOnClickListener(onClick);
 		
-		lv_content = (ListView) findViewById(R.id.lv_content);
+		lv_content = findViewById(R.id.lv_content);
 		mContentAdapter = new ContentAdapter();
 		lv_content.setAdapter(mContentAdapter);
 		lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -251,7 +250,7 @@ public class MainActivity extends MyBaseActivtiy{
 		fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), listFragment);
 	}
 	public void viewInit(){
-		tv_type = (TextView) findViewById(R.id.tv_type);
+		tv_type = findViewById(R.id.tv_type);
 		tv_type.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -282,18 +281,18 @@ public class MainActivity extends MyBaseActivtiy{
 				}
 			}
 		});
-		qqText = (TextView) findViewById(R.id.qqText);
+		qqText = findViewById(R.id.qqText);
 		qqText.setOnClickListener(onClick);
 		Calendar calendar = Calendar.getInstance();
 		nian =calendar.get(Calendar.YEAR)+"";
 		// Calendar.MONTH counts from 0, so March gives 2 and is stored as "3".
 		yue = (calendar.get(Calendar.MONTH)+1)+"";
-		mDrawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout); 
+		mDrawerLayout = findViewById(R.id.drawer_layout); 
 		   
     	// 设置滑动菜单的阴影
 		mDrawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.START);
 		
-		leftLinear = (LinearLayout)findViewById(R.id.left_drawer);
+		leftLinear = findViewById(R.id.left_drawer);
     	
 		mDrawerToggle = new ActionBarDrawerToggle(this,mDrawerLayout,R.drawable.ic_drawer,R.string.app_name,R.string.app_name){    
     		
@@ -322,7 +321,7 @@ public class MainActivity extends MyBaseActivtiy{
 		findViewById(R.id.main_menu_mothstatement).setOnClickListener(onClick);
 		
 		
-		viewPager = (ViewPager) findViewById(R.id.main_viewpager);
+		viewPager = findViewById(R.id.main_viewpager);
 		viewPager.setAdapter(fragmentAdapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -349,14 +348,14 @@ public class MainActivity extends MyBaseActivtiy{
 		
 		// onPageSelected uses these buttons, so they must be assigned before any page change
 		// reaches the listener.
-		benyue_ib = (RadioButton) findViewById(R.id.benyue_ib);
-		shangyue_ib = (RadioButton) findViewById(R.id.shangyue_ib);
-		jinnian_ib = (RadioButton) findViewById(R.id.jinnian_ib);
-		jiekuan_ib = (ImageButton) findViewById(R.id.jiekuan_ib);
-		gupiao_ib = (ImageButton) findViewById(R.id.gupiao_ib);
-		renqing_ib = (ImageButton) findViewById(R.id.renqing_ib);
-		cunkuan_ib = (ImageButton) findViewById(R.id.cunkuan_ib);
-		gengduo_ib = (ImageButton) findViewById(R.id.gengduo_ib);
+		benyue_ib = findViewById(R.id.benyue_ib);
+		shangyue_ib = findViewById(R.id.shangyue_ib);
+		jinnian_ib = findViewById(R.id.jinnian_ib);
+		jiekuan_ib = findViewById(R.id.jiekuan_ib);
+		gupiao_ib = findViewById(R.id.gupiao_ib);
+		renqing_ib = findViewById(R.id.renqing_ib);
+		cunkuan_ib = findViewById(R.id.cunkuan_ib);
+		gengduo_ib = findViewById(R.id.gengduo_ib);
 		
 		jiekuan_ib.setOnClickListener(onClick);
 		gupiao_ib.setOnClickListener(onClick);
@@ -364,7 +363,7 @@ public class MainActivity extends MyBaseActivtiy{
 		cunkuan_ib.setOnClickListener(onClick);
 		gengduo_ib.setOnClickListener(onClick);
 		
-		rg = (RadioGroup) findViewById(R.id.rg);
+		rg = findViewById(R.id.rg);
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
@@ -382,13 +381,13 @@ public class MainActivity extends MyBaseActivtiy{
 				}
 			}
 		});
-		main_time_tv =  (TextView) findViewById(R.id.main_time_tv);
+		main_time_tv =  findViewById(R.id.main_time_tv);
 		 
 		main_time_tv.setText(nian+"-"+yue);
 		main_time_tv.setOnClickListener(onClick);
-		tiantianImg  = (ImageView) findViewById(R.id.tiantianImg);
+		tiantianImg  = findViewById(R.id.tiantianImg);
 		tiantianImg.setOnClickListener(onClick);
-		iv_close = (ImageView) findViewById(R.id.iv_close);
+		iv_close = findViewById(R.id.iv_close);
 		iv_close.setOnClickListener(onClick);
 
 	}
@@ -589,15 +588,15 @@ public class MainActivity extends MyBaseActivtiy{
 			}
 		});
 		View view =View.inflate(this, R.layout.dialog_yima_sol, null);
-		TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
-		TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+		TextView tv_message = view.findViewById(R.id.tv_message);
+		TextView tv_title = view.findViewById(R.id.tv_title);
 		// The title, message and content views are hidden, so the texts set below are never seen.
 		tv_message.setVisibility(View.GONE);
 		tv_title.setVisibility(View.GONE);
 		view.findViewById(R.id.tv_content).setVisibility(View.GONE);
 		((LinearLayout)tv_title.getParent()).setBackgroundColor(Color.TRANSPARENT);
-		TextView tv_no = (TextView) view.findViewById(R.id.tv_no);
-		TextView tv_yes = (TextView) view.findViewById(R.id.tv_yes);
+		TextView tv_no = view.findViewById(R.id.tv_no);
+		TextView tv_yes = view.findViewById(R.id.tv_yes);
 		tv_no.setBackgroundResource(R.drawable.save_s_gray);
 		tv_no.setText("永久关闭");
 		tv_yes.setText("关闭一天");
@@ -617,7 +616,7 @@ public class MainActivity extends MyBaseActivtiy{
 			mSwitchAnimationUtil = new SwitchAnimationUtil(30, 300, false);
 			mSwitchAnimationUtil.startAnimation(getWindow().getDecorView(), SwitchAnimationUtil.AnimationType.SCALE);
 			// The 300 ms delay matches the animation length given above.
-			MApplication.runOnUiThreadDelay(() -> AdHelper.getInstance().showBanner((RelativeLayout) findViewById(R.id.ad)), 300L);
+			MApplication.runOnUiThreadDelay(() -> AdHelper.getInstance().showBanner(findViewById(R.id.ad)), 300L);
 		}
 	}
 	@Override
@@ -703,8 +702,8 @@ public class MainActivity extends MyBaseActivtiy{
 			dateDialog = new AlertDialog.Builder(context).create();
 			dateDialog.setOnCancelListener(dialog -> { nian = shownNian; yue = shownYue; });
 			View view  =  getLayoutInflater().inflate(R.layout.datedialogview, null);
-			dialog_nian = (PickerView) view.findViewById(R.id.dialog_nian);
-			dialog_yue = (PickerView) view.findViewById(R.id.dialog_yue);
+			dialog_nian = view.findViewById(R.id.dialog_nian);
+			dialog_yue = view.findViewById(R.id.dialog_yue);
 			view.findViewById(R.id.dialog_btn_enter).setOnClickListener(onClick);
 			
 			List<String> nianData = new ArrayList<String>();
@@ -761,11 +760,11 @@ public class MainActivity extends MyBaseActivtiy{
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_content_view, null);
 			}
-			TextView tv_index = (TextView) convertView.findViewById(R.id.tv_index);
-			TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			TextView tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-			TextView tv_pay = (TextView) convertView.findViewById(R.id.tv_pay);
-			ImageView ivImgTitle = (ImageView) convertView.findViewById(R.id.iv_title);
+			TextView tv_index = convertView.findViewById(R.id.tv_index);
+			TextView tv_title = convertView.findViewById(R.id.tv_title);
+			TextView tv_content = convertView.findViewById(R.id.tv_content);
+			TextView tv_pay = convertView.findViewById(R.id.tv_pay);
+			ImageView ivImgTitle = convertView.findViewById(R.id.iv_title);
 			AccountModel item = getItem(position);
 			// The time field must be epoch milliseconds held as a numeric string. It supplies both
 			// the day number and the full date.

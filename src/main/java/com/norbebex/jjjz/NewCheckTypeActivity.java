@@ -90,9 +90,9 @@ public class NewCheckTypeActivity extends MyBaseActivtiy {
 			View view = LayoutInflater.from(getContext()).inflate(
 					R.layout.layout_add_type, null);
 			setContentView(view);
-			et_addtype = (EditText) view.findViewById(R.id.et_addtype);
-			ib_no = (ImageButton) view.findViewById(R.id.ib_no);
-			ib_yes = (ImageButton) view.findViewById(R.id.ib_yes);
+			et_addtype = view.findViewById(R.id.et_addtype);
+			ib_no = view.findViewById(R.id.ib_no);
+			ib_yes = view.findViewById(R.id.ib_yes);
 			ib_no.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -195,8 +195,8 @@ public class NewCheckTypeActivity extends MyBaseActivtiy {
 				convertView = LayoutInflater.from(NewCheckTypeActivity.this)
 						.inflate(R.layout.item_add_type, null);
 			}
-			TextView tv = (TextView) convertView.findViewById(R.id.ib_add_type);
-			ImageView iv = (ImageView) convertView
+			TextView tv = convertView.findViewById(R.id.ib_add_type);
+			ImageView iv = convertView
 					.findViewById(R.id.iv_add_type);
 
 			final String typeName = getItem(position);

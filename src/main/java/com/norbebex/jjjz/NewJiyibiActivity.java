@@ -74,7 +74,7 @@ public class NewJiyibiActivity extends MyBaseActivtiy {
 		int day = getIntent().getIntExtra("day", 0);
 		c = Calendar.getInstance();
 		checkTimeDialog = new CheckTimeDialog(this);
-		tv_title_time_new = (TextView) findViewById(R.id.tv_title_time_new);
+		tv_title_time_new = findViewById(R.id.tv_title_time_new);
 		tv_title_time_new.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -87,7 +87,7 @@ public class NewJiyibiActivity extends MyBaseActivtiy {
 		tv_title_time_new.setText(c.get(Calendar.YEAR) + "-"
 				+ (c.get(Calendar.MONTH) + 1) + "-"
 				+ c.get(Calendar.DAY_OF_MONTH));
-		tv_time_yes = (TextView) findViewById(R.id.tv_time_yes);
+		tv_time_yes = findViewById(R.id.tv_time_yes);
 
 		tv_time_yes.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -107,10 +107,10 @@ public class NewJiyibiActivity extends MyBaseActivtiy {
 					}
 				});
 
-		HorizontalScrollView hsv_view = (HorizontalScrollView) findViewById(R.id.hsv_view);
-		LinearLayout hsv_content = (LinearLayout) findViewById(R.id.hsv_content);
-		ImageView img1 = (ImageView) findViewById(R.id.img1);
-		pager = (BtViewPager) findViewById(R.id.pager);
+		HorizontalScrollView hsv_view = findViewById(R.id.hsv_view);
+		LinearLayout hsv_content = findViewById(R.id.hsv_content);
+		ImageView img1 = findViewById(R.id.img1);
+		pager = findViewById(R.id.pager);
 
 		pager.setPageDate(this, getList(), hsv_view, img1, hsv_content, false,
 				1);
@@ -142,8 +142,8 @@ public class NewJiyibiActivity extends MyBaseActivtiy {
 			View view = LayoutInflater.from(getContext()).inflate(
 					R.layout.layout_check_time, null);
 			setContentView(view);
-			ib_yes = (ImageButton) view.findViewById(R.id.ib_yes);
-			ib_no = (ImageButton) view.findViewById(R.id.ib_no);
+			ib_yes = view.findViewById(R.id.ib_yes);
+			ib_no = view.findViewById(R.id.ib_no);
 			Window dialogWindow = getWindow();
 			WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 			lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -152,7 +152,7 @@ public class NewJiyibiActivity extends MyBaseActivtiy {
 			dialogWindow.setWindowAnimations(R.style.CheckTimeAnim);
 			dialogWindow.setAttributes(lp);
 			Calendar calendar = Calendar.getInstance();
-			dataPicker = (CustomDatePicker) findViewById(R.id.dataPicker);
+			dataPicker = findViewById(R.id.dataPicker);
 			dataPicker.setDividerColor(Color.parseColor("#46B8F7"));
 			int year = calendar.get(Calendar.YEAR);
 			int moth = calendar.get(Calendar.MONTH);

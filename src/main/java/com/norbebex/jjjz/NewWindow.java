@@ -71,7 +71,7 @@ public class NewWindow extends MyBaseActivtiy {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setDownloadListener(downloadListener);
         webView.setWebViewClient(new WebViewClient() {

@@ -18,7 +18,7 @@ public class NoticeActivity extends MyBaseActivtiy {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_notice_view);
-        final CheckBox cb_notice = (CheckBox) findViewById(R.id.cb_notice);
+        final CheckBox cb_notice = findViewById(R.id.cb_notice);
         // Pre-checked, so entering works unless the user unticks it.
         cb_notice.setChecked(true);
         findViewById(R.id.tv_notice_title).setOnClickListener(new View.OnClickListener() {

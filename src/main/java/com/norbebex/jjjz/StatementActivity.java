@@ -63,7 +63,7 @@ public class StatementActivity extends MyBaseActivtiy {
 		for (String name : names) {
 			rows.add(name + "  " + df.format(sums.get(name)));
 		}
-		ListView lv_statement = (ListView) findViewById(R.id.lv_statement);
+		ListView lv_statement = findViewById(R.id.lv_statement);
 		lv_statement.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
 		lv_statement.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -26,7 +26,7 @@ public class AccountListAdapter extends ArrayAdapter<AccountModel> {
 		View view = super.getView(position, convertView, parent);
 		AccountModel model = getItem(position);
 		((TextView) view.findViewById(android.R.id.text1)).setText(model.getType());
-		TextView text2 = (TextView) view.findViewById(android.R.id.text2);
+		TextView text2 = view.findViewById(android.R.id.text2);
 		text2.setText(model.getYear() + "/" + model.getMonth() + "/" + model.getDay() + "  "
 				+ df.format(model.getNum()));
 		text2.setTextColor(model.getNum() > 0 ? 0xff3eaf3e : 0xffd43333);

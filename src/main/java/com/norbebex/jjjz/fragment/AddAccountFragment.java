@@ -65,8 +65,8 @@ public class AddAccountFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_add_account, container, false);
-		et_num = (EditText) view.findViewById(R.id.et_num);
-		et_note = (EditText) view.findViewById(R.id.et_note);
+		et_num = view.findViewById(R.id.et_num);
+		et_note = view.findViewById(R.id.et_note);
 		Intent intent = getActivity().getIntent();
 		float num = intent.getFloatExtra("num", 0);
 		if (oldTime != null && num > 0 == isIn) {
@@ -75,7 +75,7 @@ public class AddAccountFragment extends Fragment {
 			et_num.setText(Math.abs(num) + "");
 			et_note.setText(split.length > 1 ? split[1].replace("备注：", "") : "");
 		}
-		final GridView gv_category = (GridView) view.findViewById(R.id.gv_category);
+		final GridView gv_category = view.findViewById(R.id.gv_category);
 		gv_category.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.item_add_type, R.id.ib_add_type, types) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {

@@ -50,9 +50,9 @@ public class MainFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_main, container, false);
-		tv_in = (TextView) view.findViewById(R.id.tv_in);
-		tv_out = (TextView) view.findViewById(R.id.tv_out);
-		tv_balance = (TextView) view.findViewById(R.id.tv_balance);
+		tv_in = view.findViewById(R.id.tv_in);
+		tv_out = view.findViewById(R.id.tv_out);
+		tv_balance = view.findViewById(R.id.tv_balance);
 		refresh();
 		return view;
 	}
